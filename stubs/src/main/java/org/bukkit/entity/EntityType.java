@@ -1,0 +1,6 @@
+// Stand-in for Spigot's EntityType.
+package org.bukkit.entity;
+
+public enum EntityType {
+	PLAYER, MINECART_CHEST
+}

@@ -1,0 +1,5 @@
+// Stand-in for Spigot's Tameable.
+package org.bukkit.entity;
+
+public interface Tameable {
+}

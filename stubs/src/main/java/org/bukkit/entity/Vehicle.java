@@ -1,0 +1,5 @@
+// Stand-in for Spigot's Vehicle.
+package org.bukkit.entity;
+
+public interface Vehicle {
+}
