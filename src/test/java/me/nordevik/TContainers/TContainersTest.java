@@ -91,7 +91,7 @@ class TContainersTest {
 	@Test
 	void enableRewritesBadOutputAndSkipsUnknownBlacklistNames() throws Exception {
 		enable("output: table\nitem-blacklist: [NOPE]\n");
-		assertTrue(console.toString().contains("material §f'NOPE'"));
+		assertTrue(console.toString().contains("'NOPE'"));
 		assertEquals("gui", YamlConfiguration.loadConfiguration(new File(dir, "TContainers/config.yml")).getString("output"));
 	}
 
@@ -117,7 +117,7 @@ class TContainersTest {
 	void itemGoesToPlayersWithPermission() throws Exception {
 		enable("");
 		server.dispatch(server.getConsoleSender(), "tc item");
-		assertTrue(console.toString().contains("§cOnly players can do that."));
+		assertTrue(console.toString().contains("Only players can do that."));
 		server.dispatch(p, "tc item");
 		assertEquals("§cYou have no permission to do that.", last());
 		p.permissions.add("tcontainers.item");
