@@ -32,7 +32,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.spigotmc.event.entity.EntityMountEvent;
 
-/** Also the console sender: it prints what it is sent and holds every permission. */
+/** Also the console sender: it prints what it is sent, uncoloured, and holds every permission. */
 public class Server implements CommandSender {
 	/** The server whose plugin is being built, for JavaPlugin's constructor. */
 	public static Server loading;
@@ -58,7 +58,7 @@ public class Server implements CommandSender {
 
 	@Override
 	public void sendMessage(String message) {
-		System.out.println(message);
+		System.out.println(message.replaceAll("\u00A7.", ""));
 	}
 
 	@Override

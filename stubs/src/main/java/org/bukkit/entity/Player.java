@@ -1,4 +1,4 @@
-// Stand-in for Spigot's Player: keeps and prints what it is sent and opens.
+// Stand-in for Spigot's Player: keeps what it is sent, prints it uncoloured, and what it opens.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class Player extends Entity implements CommandSender, InventoryHolder {
 	@Override
 	public void sendMessage(String message) {
 		messages.add(message);
-		System.out.println(message);
+		System.out.println(message.replaceAll("\u00A7.", ""));
 	}
 
 	@Override
