@@ -75,7 +75,7 @@ public class Main extends JavaPlugin {
 		if (!f.exists()) {
 			saveResource("locale.yml", false);
 		}
-		locale = YamlConfiguration.loadConfiguration(f);
+		reloadLocale();
 	}
 	
 	private void reloadLocale() {
@@ -96,7 +96,12 @@ public class Main extends JavaPlugin {
 		if(getConfig().getBoolean("special-item.enabled")) {
 			// The material name is upper-cased, so "chest" and "CHEST" both work. The item stays
 			// null when the feature is off, and null means "no item required" elsewhere.
-			i = new ItemStack(Material.valueOf(getConfig().getString("special-item.material").toUpperCase()), 1);
+			try {
+				i = new ItemStack(Material.valueOf(getConfig().getString("special-item.material").toUpperCase()), 1);
+			} catch (IllegalArgumentException ex) {
+				send("&cWARNING! There is no MC material &f'"+getConfig().getString("special-item.material")+"'&c for the special item.");
+				return;
+			}
 			// An empty name keeps the vanilla display name.
 			if(!"".equals(getConfig().getString("special-item.name"))) {
 				ItemMeta m = i.getItemMeta();

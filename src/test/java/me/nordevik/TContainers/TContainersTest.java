@@ -30,7 +30,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.spigotmc.event.entity.EntityMountEvent;
 
-/** Each job of the plugin, through the stand-in server. */
 class TContainersTest {
 	/** Click viewing needs no item and no permission. */
 	static final String FREE = "permission: ''\nspecial-item:\n  enabled: false\n";
@@ -68,7 +67,7 @@ class TContainersTest {
 	}
 
 	PlayerInteractEvent click() {
-		return new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, chest);
+		return new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, chest, EquipmentSlot.HAND);
 	}
 
 	String last() {
@@ -79,19 +78,21 @@ class TContainersTest {
 	void enableWritesFilesAndCommandDisableRereadsThem() throws Exception {
 		enable("");
 		assertTrue(new File(dir, "TContainers/config.yml").exists());
-		server.dispatch(p, "tcontainers help");
-		assertEquals("§bTContainers §fhelp page:", p.messages.get(0));
 		Files.write(new File(dir, "TContainers/locale.yml").toPath(), "received: changed".getBytes());
 		Files.write(new File(dir, "TContainers/config.yml").toPath(), "open-range: 9".getBytes());
 		server.disable();
 		assertEquals("changed", main.getLocale().getString("received"));
 		assertEquals(9, main.getConfig().getInt("open-range"));
+		enable("");
+		server.dispatch(p, "tc x");
+		assertEquals(ARGS, last());
 	}
 
 	@Test
 	void enableRewritesBadOutputAndSkipsUnknownBlacklistNames() throws Exception {
-		enable("output: table\nitem-blacklist: [NOPE]\n");
+		enable("output: table\nitem-blacklist: [NOPE]\nspecial-item:\n  material: ROD\n");
 		assertTrue(console.toString().contains("'NOPE'"));
+		assertTrue(console.toString().contains("'ROD'"));
 		assertEquals("gui", YamlConfiguration.loadConfiguration(new File(dir, "TContainers/config.yml")).getString("output"));
 	}
 
@@ -121,9 +122,11 @@ class TContainersTest {
 		server.dispatch(p, "tc item");
 		assertEquals("§cYou have no permission to do that.", last());
 		p.permissions.add("tcontainers.item");
+		p.getInventory().setItem(0, new ItemStack(Material.STONE, 5));
 		server.dispatch(p, "tc item");
 		assertEquals("§aYou received the special item.", last());
-		assertEquals("§6Container Viewer", p.getInventory().getItemInMainHand().getItemMeta().getDisplayName());
+		assertEquals(new ItemStack(Material.STONE, 5), p.getInventory().getItemInMainHand());
+		assertEquals("§6Container Viewer", p.getInventory().getItem(1).getItemMeta().getDisplayName());
 	}
 
 	@Test
@@ -181,9 +184,10 @@ class TContainersTest {
 	@Test
 	void clickingTheAirReachesContainersInRange() throws Exception {
 		enable(FREE);
-		assertTrue(fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null)));
+		assertFalse(fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null, EquipmentSlot.OFF_HAND)));
+		assertTrue(fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null, EquipmentSlot.HAND)));
 		p.distance = 6;
-		assertFalse(fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null)));
+		assertFalse(fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null, EquipmentSlot.HAND)));
 	}
 
 	@Test

@@ -32,7 +32,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.spigotmc.event.entity.EntityMountEvent;
 
-/** Also the console sender: it prints what it is sent, uncoloured, and holds every permission. */
+/** Also the console sender, which holds every permission. */
 public class Server implements CommandSender {
 	/** The server whose plugin is being built, for JavaPlugin's constructor. */
 	public static Server loading;
@@ -93,7 +93,6 @@ public class Server implements CommandSender {
 		return c == null ? new ArrayList<String>() : c.tabComplete(sender, w[0], Arrays.copyOfRange(w, 1, w.length));
 	}
 
-	/** Tells whether the plugin cancelled the event. */
 	public boolean callEvent(Event event) throws ReflectiveOperationException {
 		pluginManager.callEvent(event);
 		return event.isCancelled();
@@ -103,14 +102,12 @@ public class Server implements CommandSender {
 		plugin.onDisable();
 	}
 
-	/** The start that README.md describes. */
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("plugins"));
 		URL[] jar = {new File(args[0]).toURI().toURL()};
 		JavaPlugin plugin = server.load(new URLClassLoader(jar, Server.class.getClassLoader()));
 		Player player = new Player();
-		for(Object p : ((Map<?, ?>) plugin.getDescription().get("permissions")).keySet())
-			player.permissions.add(p.toString());
+		player.permissions.addAll(((Map<String, ?>) plugin.getDescription().get("permissions")).keySet());
 		Block chest = new Block(Material.CHEST);
 		player.target = chest;
 		player.distance = 3;
@@ -130,7 +127,7 @@ public class Server implements CommandSender {
 			else if(line.startsWith("tab /"))
 				System.out.println(server.tabComplete(player, line.substring(5)));
 			else if(line.equals("click"))
-				e = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, chest);
+				e = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, chest, EquipmentSlot.HAND);
 			else if(line.equals("click minecart"))
 				e = new PlayerInteractEntityEvent(player, cart, EquipmentSlot.HAND);
 			else if(line.equals("mount minecart"))

@@ -55,7 +55,8 @@ public class CmdMngr implements CommandExecutor {
 			case "item":
 				if(sender instanceof Player) {
 					if(sender.hasPermission("tcontainers.item")) {
-						((Player) sender).getInventory().setItemInMainHand(item);
+						if(item != null)
+							((Player) sender).getInventory().addItem(item);
 						sender.sendMessage(Colors.clr(main.getLocale().getString("received")));
 					} else
 						sender.sendMessage(Colors.clr(main.getLocale().getString("no-perm")));
@@ -118,8 +119,7 @@ public class CmdMngr implements CommandExecutor {
 			}
 		} else
 			sender.sendMessage(Colors.clr(main.getLocale().getString("args")));
-		// Returns false on every path, including after a handled subcommand.
-		return false;
+		return true;
 	}
 	
 	/**

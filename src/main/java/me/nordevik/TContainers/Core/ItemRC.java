@@ -53,7 +53,7 @@ public class ItemRC implements Listener {
 	
 	@EventHandler
 	public void onClick(PlayerInteractEvent e) {
-		if(isOpening(e.getPlayer())) {
+		if(isOpening(e.getPlayer()) && EquipmentSlot.HAND.equals(e.getHand())) {
 			if(e.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
 				if(e.getClickedBlock().getState() instanceof Container) {
 					Container c = (Container) e.getClickedBlock().getState();

@@ -14,8 +14,4 @@ public class PlayerInventory extends Inventory {
 	public ItemStack getItemInMainHand() {
 		return getItem(0) == null ? new ItemStack(Material.AIR, 0) : getItem(0);
 	}
-
-	public void setItemInMainHand(ItemStack item) {
-		setItem(0, item);
-	}
 }
