@@ -27,9 +27,9 @@ public class Main extends JavaPlugin {
 	 * The locale file sits next to config.yml in the plugin data folder; the field is built once,
 	 * when the plugin instance is created.
 	 */
-	private File f = new File(getDataFolder(), "locale.yml");
+	private File localeFile = new File(getDataFolder(), "locale.yml");
 	private FileConfiguration locale;
-	private ItemStack i = null;
+	private ItemStack item = null;
 	private List<Material> blackList = new ArrayList<Material>();
 
 	public void onEnable() {
@@ -43,7 +43,7 @@ public class Main extends JavaPlugin {
 		craftList();
 		// The output mode is handed over as read here, before the check below rewrites an invalid
 		// value to "gui".
-		new CmdMngr(this, getConfig().getInt("open-range"), i, getConfig().getBoolean("show-stacks"), blackList, getConfig().getString("output"));
+		new CmdMngr(this, getConfig().getInt("open-range"), item, getConfig().getBoolean("show-stacks"), blackList, getConfig().getString("output"));
 		new TabComplete(this);
 		new InvControl(this);
 		if(!getConfig().getString("output").equalsIgnoreCase("gui") && !getConfig().getString("output").equalsIgnoreCase("chat")) {
@@ -53,7 +53,7 @@ public class Main extends JavaPlugin {
 		// The click listener is registered only when click-enabled is true; the /tcontainers
 		// command works either way.
 		if(getConfig().getBoolean("click-enabled"))
-			new ItemRC(this, getConfig().getInt("open-range"), i, getConfig().getString("permission"), getConfig().getBoolean("take-item"),
+			new ItemRC(this, getConfig().getInt("open-range"), item, getConfig().getString("permission"), getConfig().getBoolean("take-item"),
 					getConfig().getBoolean("show-stacks"), blackList, getConfig().getString("output"));
 		send("&aPlugin enabled!");
 	}
@@ -72,14 +72,14 @@ public class Main extends JavaPlugin {
 	
 	// locale stuff
 	private void saveDefaultLocale() {
-		if (!f.exists()) {
+		if (!localeFile.exists()) {
 			saveResource("locale.yml", false);
 		}
 		reloadLocale();
 	}
 	
 	private void reloadLocale() {
-		locale = YamlConfiguration.loadConfiguration(f);	 
+		locale = YamlConfiguration.loadConfiguration(localeFile);	 
 		InputStream defFileStream = getResource("locale.yml"); 
 		if (defFileStream != null) {
 			// Keys missing from the file on disk fall back to the copy bundled in the jar.
@@ -97,16 +97,16 @@ public class Main extends JavaPlugin {
 			// The material name is upper-cased, so "chest" and "CHEST" both work. The item stays
 			// null when the feature is off, and null means "no item required" elsewhere.
 			try {
-				i = new ItemStack(Material.valueOf(getConfig().getString("special-item.material").toUpperCase()), 1);
+				item = new ItemStack(Material.valueOf(getConfig().getString("special-item.material").toUpperCase()), 1);
 			} catch (IllegalArgumentException ex) {
 				send("&cWARNING! There is no MC material &f'"+getConfig().getString("special-item.material")+"'&c for the special item.");
 				return;
 			}
 			// An empty name keeps the vanilla display name.
 			if(!"".equals(getConfig().getString("special-item.name"))) {
-				ItemMeta m = i.getItemMeta();
+				ItemMeta m = item.getItemMeta();
 				m.setDisplayName(Colors.clr(getConfig().getString("special-item.name")));
-				i.setItemMeta(m);
+				item.setItemMeta(m);
 			}
 		}
 	}
