@@ -115,8 +115,7 @@ public class Main extends JavaPlugin {
 	 * Invalid names are reported and skipped, so one typo does not block the rest of the list.
 	 */
 	private void craftList() {
-		List<String> bl = getConfig().getStringList("item-blacklist");
-		for(String s : bl) {
+		for(String s : getConfig().getStringList("item-blacklist")) {
 			try {
 			blackList.add(Material.valueOf(s.toUpperCase()));
 			} catch (IllegalArgumentException ex) {
