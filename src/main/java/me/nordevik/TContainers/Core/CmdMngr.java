@@ -144,9 +144,8 @@ public class CmdMngr implements CommandExecutor {
 					if(blackList.contains(toShow.getItem(i).getType()))
 						toShow.setItem(i, null);
 			}
-			return toShow;
-		} else
-			return toShow;
+		}
+		return toShow;
 	}
 	
 	private void sendInventory(Player p, Inventory inv) {

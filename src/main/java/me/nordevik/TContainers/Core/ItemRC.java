@@ -188,8 +188,7 @@ public class ItemRC implements Listener {
 					if(blackList.contains(toShow.getItem(i).getType()))
 						toShow.setItem(i, null);
 			}
-			return toShow;
-		} else
-			return toShow;
+		}
+		return toShow;
 	}
 }
